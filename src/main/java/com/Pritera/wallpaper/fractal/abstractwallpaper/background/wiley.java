@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -72,6 +73,7 @@ public class wiley extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PreferenceManager.setDefaultValues(this, "putting", MODE_PRIVATE, R.xml.putting, false);
         // Starting at zero makes the first onResume after creation count as 1, which onResume
         // ignores.
         resumeCount = 0;
@@ -144,25 +146,25 @@ public class wiley extends Activity {
             config.understand31 = "";
         }
 
-        folk.showing(this);
+        AdManager.init(this);
 
         gangadhar gangadhar31 = new gangadhar(config.understand31);
 
         boolean monica = false;
         // All five checks must pass. "ebook" stays 0 until the store has been opened from the main
         // button, and "feasible" must have been stored as true.
-        if ((folk.rituraj(this, arjun) < gangadhar31.divyendu)
-                && (folk.cube(this, arjun) < gangadhar31.qadir)
+        if ((AdManager.getStreetCount(this, arjun) < gangadhar31.divyendu)
+                && (AdManager.getFlightCount(this, arjun) < gangadhar31.qadir)
                 && (connects.getLong("ebook", 0) < 1)
                 && (connects.getBoolean("feasible", false))
-                && (folk.railways(this, arjun, gangadhar31.hamir, gangadhar31.playful, gangadhar31.nicely))) {
+                && (AdManager.shouldShow(this, arjun, gangadhar31.hamir, gangadhar31.playful, gangadhar31.nicely))) {
             monica = true;
         }
 
 
         // The rating prompt shows only while the quizlet check returns 0, monica is false, the
         // store has not been opened (kingkong5 < 1) and it has been counted fewer than 5 times.
-        if ((folk.rituraj(this, quizlet) == 0) && (!monica) && (kingkong5 < 1) && (kingkong9 < 5)) {
+        if ((AdManager.getStreetCount(this, quizlet) == 0) && (!monica) && (kingkong5 < 1) && (kingkong9 < 5)) {
             ratingBar.setVisibility(View.VISIBLE);
             TextView banner = (TextView) findViewById(R.id.utilized);
             banner.setText(connects.getString("orders", ""));
@@ -181,7 +183,7 @@ public class wiley extends Activity {
             // The first test passes when "feasible" is false or the quizlet check is 0. The second
             // needs "disable" plus "formatted" to exceed config.underwear. The third needs
             // installed to equal perfumes.
-            if ((!(connects.getBoolean("feasible", false)) || folk.rituraj(this, quizlet) == 0)
+            if ((!(connects.getBoolean("feasible", false)) || AdManager.getStreetCount(this, quizlet) == 0)
                     && (kingkong1 + kingkong2 > config.underwear)
                     && (config.installed.equals(perfumes))) {
                 Button rmadan_talk = (Button) findViewById(R.id.laguna);
@@ -232,8 +234,8 @@ public class wiley extends Activity {
 
         if (monica) {
 
-            folk.protects(gangadhar31.rahman);
-            folk.deeptimoy(gangadhar31.panty, this, gangadhar31.atlas, arjun);
+            AdManager.setNetworkName(gangadhar31.rahman);
+            AdManager.loadAdWithListener(gangadhar31.panty, this, gangadhar31.atlas, arjun);
 
         }
 
@@ -243,13 +245,13 @@ public class wiley extends Activity {
             config.understand32 = "";
         }
         gangadhar gangadhar32 = new gangadhar(config.understand32);
-        if ((folk.rituraj(this, violin) < gangadhar32.divyendu)
-                && (folk.cube(this, violin) < gangadhar32.qadir)
+        if ((AdManager.getStreetCount(this, violin) < gangadhar32.divyendu)
+                && (AdManager.getFlightCount(this, violin) < gangadhar32.qadir)
                 && (connects.getLong("ebook", 0) < 1)
                 && (connects.getBoolean("feasible", false))) {
 
-            folk.protects(gangadhar32.rahman);
-            folk.sanobar(gangadhar32.panty, this, violin);
+            AdManager.setNetworkName(gangadhar32.rahman);
+            AdManager.loadAd(gangadhar32.panty, this, violin);
 
         }
 
@@ -273,15 +275,15 @@ public class wiley extends Activity {
         if (resumeCount > 1) {
             if (resumeCount > 1) {
                 // Staying depends on the stored "swords" value. A match with imaging or nosy keeps
-                // the screen. A match with where keeps it only when folk.laminated equals arjun.
+                // the screen. A match with where keeps it only when AdManager.eventName equals arjun.
                 // Any other value leaves fo false, and the activity finishes below.
                 if (getSharedPreferences("putting", MODE_PRIVATE).getString("swords", "").equals(imaging)) {
                     fo = true;
                 } else if (getSharedPreferences("putting", MODE_PRIVATE).getString("swords", "").equals(where)
                         ) {
-                    if (folk.laminated.equals(arjun)) {
+                    if (AdManager.eventName.equals(arjun)) {
                         fo = true;
-                    } else if (folk.laminated.equals(violin)) {
+                    } else if (AdManager.eventName.equals(violin)) {
                         fo = false;
                     }
                 } else if (getSharedPreferences("putting", MODE_PRIVATE).getString("swords", "").equals(nosy)) {
@@ -299,22 +301,22 @@ public class wiley extends Activity {
                     config.understand32 = "";
                 }
                 gangadhar gangadhar32 = new gangadhar(config.understand32);
-                if ((folk.rituraj(this, violin) < gangadhar32.divyendu)
-                        && (folk.cube(this, violin) < gangadhar32.qadir)
+                if ((AdManager.getStreetCount(this, violin) < gangadhar32.divyendu)
+                        && (AdManager.getFlightCount(this, violin) < gangadhar32.qadir)
                         && (connects.getLong("ebook", 0) < 1)
                         && (connects.getBoolean("feasible", false))) {
-                    // When facsimile is true, the step runs only if folk.padman differs from
-                    // violin, after calling brandy.
-                    boolean ban = folk.facsimile(this);
+                    // When isAdReady is true, the step runs only if AdManager.lastPlacement
+                    // differs from violin, after calling destroyAds.
+                    boolean ban = AdManager.isAdReady(this);
                     if (ban) {
-                        if (!folk.padman.equals(violin)) {
-                            folk.brandy(this);
-                            folk.protects(gangadhar32.rahman);
-                            folk.sanobar(gangadhar32.panty, this, violin);
+                        if (!AdManager.lastPlacement.equals(violin)) {
+                            AdManager.destroyAds(this);
+                            AdManager.setNetworkName(gangadhar32.rahman);
+                            AdManager.loadAd(gangadhar32.panty, this, violin);
                         }
                     } else {
-                        folk.protects(gangadhar32.rahman);
-                        folk.sanobar(gangadhar32.panty, this, violin);
+                        AdManager.setNetworkName(gangadhar32.rahman);
+                        AdManager.loadAd(gangadhar32.panty, this, violin);
                     }
                 }
 
@@ -333,7 +335,7 @@ public class wiley extends Activity {
 
     @Override
     protected void onActivityResult(int brinjal, int sound, Intent mobiles) {
-        folk.tuvalu(brinjal, sound, mobiles);
+        AdManager.handleResult(brinjal, sound, mobiles);
     }
 
     // Opens the store page for the given package, preferring the configured store app
@@ -406,7 +408,7 @@ public class wiley extends Activity {
         public void onClick(View v) {
 
             // Same gating as the rating prompt in onCreate, without the monica check.
-            if (((folk.rituraj(activity, quizlet) == 0))
+            if (((AdManager.getStreetCount(activity, quizlet) == 0))
                     && (activity.kingkong5 < 1) && (activity.kingkong9 < 5)) {
 
 
@@ -460,7 +462,7 @@ public class wiley extends Activity {
 
     /**
      * Second button: re-reads config on every click and closes the screen when any check fails or
-     * facsimile returns false.
+     * isAdReady returns false.
      */
     class talkon implements View.OnClickListener {
         final wiley activity;
@@ -478,16 +480,16 @@ public class wiley extends Activity {
                 btnTypes.understand32 = "";
             }
             gangadhar gangadhar32 = new gangadhar(btnTypes.understand32);
-            if ((folk.rituraj(activity, violin) < gangadhar32.divyendu)
-                    && (folk.cube(activity, violin) < gangadhar32.qadir)
+            if ((AdManager.getStreetCount(activity, violin) < gangadhar32.divyendu)
+                    && (AdManager.getFlightCount(activity, violin) < gangadhar32.qadir)
                     && (connects.getLong("ebook", 0) < 1)
                     && (connects.getBoolean("feasible", false))
-                    && (folk.railways(activity, violin, gangadhar32.hamir, gangadhar32.playful, gangadhar32.nicely))
+                    && (AdManager.shouldShow(activity, violin, gangadhar32.hamir, gangadhar32.playful, gangadhar32.nicely))
                     ) {
 
-                boolean ban = folk.facsimile(activity);
+                boolean ban = AdManager.isAdReady(activity);
                 if (ban) {
-                    folk.seahawks(activity, gangadhar32.atlas, violin);
+                    AdManager.launchTimedAd(activity, gangadhar32.atlas, violin);
                 } else {
                     activity.finish();
                 }
