@@ -652,21 +652,18 @@ public class AdManager {
 
             } else if (networkName.equals(unityNetwork)) {
 
-                unityGameId = "";
-                unityPlacement = "";
-
                 // Readiness is checked for the placement stored by loadAd.
                 return UnityAds.isReady(unityPlacementB);
 
             } else {
                 if (prefs.getBoolean("packers", false))
-                    Toast.makeText(appContext, prefs.getString("cheat",empty), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, prefs.getString("cheat",empty), Toast.LENGTH_LONG).show();
                 return false;
             }
         } catch (Exception e) {
             Log.e("creates", e.getMessage() + errorSuffix);
             if (prefs.getBoolean("packers", false))
-                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
 
             return false;
         }

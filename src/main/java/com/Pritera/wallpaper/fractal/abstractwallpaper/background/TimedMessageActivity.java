@@ -25,6 +25,7 @@ public class TimedMessageActivity extends Activity {
     Bundle _bundle;
     String _lang;
     SharedPreferences _sharedPrefs;
+    CountDownTimer _timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,7 @@ public class TimedMessageActivity extends Activity {
         // it and the ad that follows RESULT_OK is not shown.
         if (_duration > 0) {
             // create a countdown timer with the length specified in the input parameter
-            new CountDownTimer(_duration, _duration) {
+            _timer = new CountDownTimer(_duration, _duration) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -93,6 +94,7 @@ public class TimedMessageActivity extends Activity {
     @Override
     protected void onDestroy ()
     {
+        if (_timer != null) _timer.cancel();
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.Pritera.wallpaper.fractal.abstractwallpaper.background;
 
 import static com.Pritera.wallpaper.fractal.abstractwallpaper.background.TestSupport.putting;
+import static com.Pritera.wallpaper.fractal.abstractwallpaper.background.TestSupport.shown;
 import static com.Pritera.wallpaper.fractal.abstractwallpaper.background.TestSupport.today;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import org.junit.Before;
@@ -62,6 +64,26 @@ public class AdManagerTest {
 
         assertTrue(AdManager.isAdReady(screen));
         assertFalse(AdManager.isAdReady(other));
+    }
+
+    @Test
+    public void checkingReadinessKeepsTheUnityLaunchAdThatIsStillLoading() {
+        AdManager.setNetworkName("unity");
+        AdManager.loadAdWithListener("game-1#launch-place", other, 0L, "launch");
+
+        assertFalse(AdManager.isAdReady(other));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown("UnityAds", "launch-place"));
+    }
+
+    @Test
+    public void anUnknownNetworkIsNotReadyAndSaysSo() {
+        putting().edit().putBoolean("packers", true).commit();
+        AdManager.setNetworkName("other");
+        AdManager.loadAd("unit", other, "exit");
+
+        assertFalse(AdManager.isAdReady(other));
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test

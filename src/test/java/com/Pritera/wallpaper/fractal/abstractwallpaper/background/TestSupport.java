@@ -26,7 +26,7 @@ final class TestSupport {
     static void freshInstall() {
         for (String field : new String[] {"facebookNetwork", "networkName", "adActivity", "eventName",
                 "lastPlacement", "admobInterstitial", "admobInterstitialB", "facebookInterstitial",
-                "facebookInterstitialB"}) {
+                "facebookInterstitialB", "appContext"}) {
             ReflectionHelpers.setStaticField(AdManager.class, field, null);
         }
         ReflectionHelpers.setStaticField(AdManager.class, "loadCount", 0);
