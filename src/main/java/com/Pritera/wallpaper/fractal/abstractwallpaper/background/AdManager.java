@@ -44,8 +44,6 @@ public class AdManager {
 
     private static String dateSeparator;
 
-    private static String placeholder;
-
     private static boolean fromFading;
 
     private static String empty;
@@ -121,7 +119,7 @@ public class AdManager {
         // showTimedAd increment it.
         String format = "street" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator,empty) + networkSuffix;
         prefs = activity.getSharedPreferences("putting", 0);
-        return Long.valueOf(prefs.getLong(format, 0));
+        return prefs.getLong(format, 0);
 
     }
 
@@ -134,7 +132,7 @@ public class AdManager {
         // left-application listeners.
         String format = "flights" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator,empty) + networkSuffix;
         prefs = activity.getSharedPreferences("putting", 0);
-        return Long.valueOf(prefs.getLong(format, 0));
+        return prefs.getLong(format, 0);
 
     }
 
@@ -156,7 +154,7 @@ public class AdManager {
         SharedPreferences.Editor editor = prefs.edit();
 
         String schedule = "complement" + networkSuffix;
-        Long impressions = Long.valueOf(prefs.getLong(schedule, 0));
+        Long impressions = prefs.getLong(schedule, 0);
         impressions++;
 
         editor.putLong(schedule,impressions);
@@ -200,7 +198,6 @@ public class AdManager {
             adActivity = activity;
             toastContext = activity;
             lastPlacement = event;
-            placeholder = placeholder;
             placement = event;
             // loadCount only grows; isAdReady treats 0 as nothing loaded yet.
             loadCount++;
@@ -431,7 +428,6 @@ public class AdManager {
 
             adActivity = activity;
             toastContext = activity;
-            placeholder = placeholder;
             // secondPlacement names the event under which clicks on this load's ad are counted.
             secondPlacement = placement;
             lastPlacement = placement;

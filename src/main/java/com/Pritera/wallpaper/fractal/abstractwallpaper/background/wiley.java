@@ -126,9 +126,9 @@ public class wiley extends Activity {
 
 
         setContentView(R.layout.initiate);
-        btnInitiate = (Button) findViewById(R.id.viva);
+        btnInitiate = findViewById(R.id.viva);
         btnInitiate.setText(connects.getString("voyage", ""));
-        ramadan_talk = (Button) findViewById(R.id.laguna);
+        ramadan_talk = findViewById(R.id.laguna);
         ramadan_talk.setText(connects.getString("phoenix", ""));
 
         btnInitiate.setOnClickListener(new setIniti(this));
@@ -136,8 +136,8 @@ public class wiley extends Activity {
 
 
 
-        final Button exit = (Button) findViewById(R.id.symptoms);
-        final RatingBar ratingBar = (RatingBar) findViewById(R.id.winners);
+        final Button exit = findViewById(R.id.symptoms);
+        final RatingBar ratingBar = findViewById(R.id.winners);
         ratingBar.setVisibility(View.GONE);
 
         exit.setOnClickListener(new fOnck(this));
@@ -166,7 +166,7 @@ public class wiley extends Activity {
         // store has not been opened (kingkong5 < 1) and it has been counted fewer than 5 times.
         if ((AdManager.getStreetCount(this, quizlet) == 0) && (!monica) && (kingkong5 < 1) && (kingkong9 < 5)) {
             ratingBar.setVisibility(View.VISIBLE);
-            TextView banner = (TextView) findViewById(R.id.utilized);
+            TextView banner = findViewById(R.id.utilized);
             banner.setText(connects.getString("orders", ""));
 
             kingkong6 = connects.getString("axis", "");
@@ -186,9 +186,9 @@ public class wiley extends Activity {
             if ((!(connects.getBoolean("feasible", false)) || AdManager.getStreetCount(this, quizlet) == 0)
                     && (kingkong1 + kingkong2 > config.underwear)
                     && (config.installed.equals(perfumes))) {
-                Button rmadan_talk = (Button) findViewById(R.id.laguna);
+                Button rmadan_talk = findViewById(R.id.laguna);
                 rmadan_talk.setVisibility(View.GONE);
-                Button btn_Iniate = (Button) findViewById(R.id.viva);
+                Button btn_Iniate = findViewById(R.id.viva);
                 RelativeLayout.LayoutParams mlp = (RelativeLayout.LayoutParams) btn_Iniate.getLayoutParams();
                 // A rule value of 0 removes ALIGN_PARENT_RIGHT, so the remaining button can centre
                 // instead of staying pinned right.
@@ -205,9 +205,9 @@ public class wiley extends Activity {
                 kingkong9++;
 
             } else if ((kingkong2111 + kingkong3 > 15) && (kingkong1 + kingkong2 > 1)) {
-                Button rmadan_talk = (Button) findViewById(R.id.laguna);
+                Button rmadan_talk = findViewById(R.id.laguna);
                 rmadan_talk.setVisibility(View.GONE);
-                Button btn_Iniate = (Button) findViewById(R.id.viva);
+                Button btn_Iniate = findViewById(R.id.viva);
                 RelativeLayout.LayoutParams mlp = (RelativeLayout.LayoutParams) btn_Iniate.getLayoutParams();
                 mlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 mlp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -221,13 +221,13 @@ public class wiley extends Activity {
             }
 
         } else {
-            TextView banner = (TextView) findViewById(R.id.utilized);
+            TextView banner = findViewById(R.id.utilized);
             banner.setText(connects.getString("production", ""));
         }
 
-        TextView credit = (TextView) findViewById(R.id.madanagopala);
+        TextView credit = findViewById(R.id.madanagopala);
         credit.setText(connects.getString("positioned", ""));
-        TextView qway = (TextView) findViewById(R.id.cartier);
+        TextView qway = findViewById(R.id.cartier);
 
         qway.setText(connects.getString("nonfiction", ""));
 
@@ -307,8 +307,7 @@ public class wiley extends Activity {
                         && (connects.getBoolean("feasible", false))) {
                     // When isAdReady is true, the step runs only if AdManager.lastPlacement
                     // differs from violin, after calling destroyAds.
-                    boolean ban = AdManager.isAdReady(this);
-                    if (ban) {
+                    if (AdManager.isAdReady(this)) {
                         if (!AdManager.lastPlacement.equals(violin)) {
                             AdManager.destroyAds(this);
                             AdManager.setNetworkName(gangadhar32.rahman);
@@ -487,8 +486,7 @@ public class wiley extends Activity {
                     && (AdManager.shouldShow(activity, violin, gangadhar32.hamir, gangadhar32.playful, gangadhar32.nicely))
                     ) {
 
-                boolean ban = AdManager.isAdReady(activity);
-                if (ban) {
+                if (AdManager.isAdReady(activity)) {
                     AdManager.launchTimedAd(activity, gangadhar32.atlas, violin);
                 } else {
                     activity.finish();
