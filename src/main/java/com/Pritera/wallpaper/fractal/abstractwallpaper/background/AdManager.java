@@ -111,9 +111,9 @@ public class AdManager {
     }
 
     /**
-     * Return today's street count for the given suffix
+     * Return today's impression count for the given suffix
      */
-    public static long getStreetCount(Activity activity, String networkSuffix) {
+    public static long getImpressionCount(Activity activity, String networkSuffix) {
 
         // The key is "street" + yyyymmdd + suffix, and an absent key reads as 0. launchTimedAd and
         // showTimedAd increment it.
@@ -126,7 +126,7 @@ public class AdManager {
     /**
      * Return today's number of clicks for the given suffix
      */
-    public static long getFlightCount(Activity activity, String networkSuffix) {
+    public static long getClickCount(Activity activity, String networkSuffix) {
 
         // The key is "flights" + yyyymmdd + suffix, and it is incremented by the click and
         // left-application listeners.

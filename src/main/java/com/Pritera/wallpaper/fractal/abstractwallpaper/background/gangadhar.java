@@ -8,26 +8,26 @@ package com.Pritera.wallpaper.fractal.abstractwallpaper.background;
  * empty, so that no ad is loaded.
  */
 public class gangadhar {
-    String rahman = "";
-    String panty = "";
-    long divyendu;
-    long qadir;
-    long hamir;
-    long playful;
-    long nicely;
-    long atlas;
+    String network = "";
+    String adId = "";
+    long impressionCap;
+    long clickCap;
+    long startImpression;
+    long impressionInterval;
+    long maxClicks;
+    long duration;
 
     public gangadhar(String settings) {
         String[] values = settings.split(",", -1);
         if (values.length == 8) {
-            rahman = values[0];
-            panty = values[1];
-            divyendu = Long.parseLong(values[2]);
-            qadir = Long.parseLong(values[3]);
-            hamir = Long.parseLong(values[4]);
-            playful = Long.parseLong(values[5]);
-            nicely = Long.parseLong(values[6]);
-            atlas = Long.parseLong(values[7]);
+            network = values[0];
+            adId = values[1];
+            impressionCap = Long.parseLong(values[2]);
+            clickCap = Long.parseLong(values[3]);
+            startImpression = Long.parseLong(values[4]);
+            impressionInterval = Long.parseLong(values[5]);
+            maxClicks = Long.parseLong(values[6]);
+            duration = Long.parseLong(values[7]);
         }
     }
 }

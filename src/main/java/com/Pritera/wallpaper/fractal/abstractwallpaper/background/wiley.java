@@ -148,23 +148,23 @@ public class wiley extends Activity {
 
         AdManager.init(this);
 
-        gangadhar gangadhar31 = new gangadhar(config.understand31);
+        gangadhar launchAd = new gangadhar(config.understand31);
 
         boolean monica = false;
         // All five checks must pass. "ebook" stays 0 until the store has been opened from the main
         // button, and "feasible" must have been stored as true.
-        if ((AdManager.getStreetCount(this, arjun) < gangadhar31.divyendu)
-                && (AdManager.getFlightCount(this, arjun) < gangadhar31.qadir)
+        if ((AdManager.getImpressionCount(this, arjun) < launchAd.impressionCap)
+                && (AdManager.getClickCount(this, arjun) < launchAd.clickCap)
                 && (connects.getLong("ebook", 0) < 1)
                 && (connects.getBoolean("feasible", false))
-                && (AdManager.shouldShow(this, arjun, gangadhar31.hamir, gangadhar31.playful, gangadhar31.nicely))) {
+                && (AdManager.shouldShow(this, arjun, launchAd.startImpression, launchAd.impressionInterval, launchAd.maxClicks))) {
             monica = true;
         }
 
 
         // The rating prompt shows only while the quizlet check returns 0, monica is false, the
         // store has not been opened (kingkong5 < 1) and it has been counted fewer than 5 times.
-        if ((AdManager.getStreetCount(this, quizlet) == 0) && (!monica) && (kingkong5 < 1) && (kingkong9 < 5)) {
+        if ((AdManager.getImpressionCount(this, quizlet) == 0) && (!monica) && (kingkong5 < 1) && (kingkong9 < 5)) {
             ratingBar.setVisibility(View.VISIBLE);
             TextView banner = findViewById(R.id.utilized);
             banner.setText(connects.getString("orders", ""));
@@ -183,7 +183,7 @@ public class wiley extends Activity {
             // The first test passes when "feasible" is false or the quizlet check is 0. The second
             // needs "disable" plus "formatted" to exceed config.underwear. The third needs
             // installed to equal perfumes.
-            if ((!(connects.getBoolean("feasible", false)) || AdManager.getStreetCount(this, quizlet) == 0)
+            if ((!(connects.getBoolean("feasible", false)) || AdManager.getImpressionCount(this, quizlet) == 0)
                     && (kingkong1 + kingkong2 > config.underwear)
                     && (config.installed.equals(perfumes))) {
                 Button rmadan_talk = findViewById(R.id.laguna);
@@ -234,8 +234,8 @@ public class wiley extends Activity {
 
         if (monica) {
 
-            AdManager.setNetworkName(gangadhar31.rahman);
-            AdManager.loadAdWithListener(gangadhar31.panty, this, gangadhar31.atlas, arjun);
+            AdManager.setNetworkName(launchAd.network);
+            AdManager.loadAdWithListener(launchAd.adId, this, launchAd.duration, arjun);
 
         }
 
@@ -244,14 +244,14 @@ public class wiley extends Activity {
         if (config.understand32 == null) {
             config.understand32 = "";
         }
-        gangadhar gangadhar32 = new gangadhar(config.understand32);
-        if ((AdManager.getStreetCount(this, violin) < gangadhar32.divyendu)
-                && (AdManager.getFlightCount(this, violin) < gangadhar32.qadir)
+        gangadhar exitAd = new gangadhar(config.understand32);
+        if ((AdManager.getImpressionCount(this, violin) < exitAd.impressionCap)
+                && (AdManager.getClickCount(this, violin) < exitAd.clickCap)
                 && (connects.getLong("ebook", 0) < 1)
                 && (connects.getBoolean("feasible", false))) {
 
-            AdManager.setNetworkName(gangadhar32.rahman);
-            AdManager.loadAd(gangadhar32.panty, this, violin);
+            AdManager.setNetworkName(exitAd.network);
+            AdManager.loadAd(exitAd.adId, this, violin);
 
         }
 
@@ -300,9 +300,9 @@ public class wiley extends Activity {
                 if (config.understand32 == null) {
                     config.understand32 = "";
                 }
-                gangadhar gangadhar32 = new gangadhar(config.understand32);
-                if ((AdManager.getStreetCount(this, violin) < gangadhar32.divyendu)
-                        && (AdManager.getFlightCount(this, violin) < gangadhar32.qadir)
+                gangadhar exitAd = new gangadhar(config.understand32);
+                if ((AdManager.getImpressionCount(this, violin) < exitAd.impressionCap)
+                        && (AdManager.getClickCount(this, violin) < exitAd.clickCap)
                         && (connects.getLong("ebook", 0) < 1)
                         && (connects.getBoolean("feasible", false))) {
                     // When isAdReady is true, the step runs only if AdManager.lastPlacement
@@ -310,12 +310,12 @@ public class wiley extends Activity {
                     if (AdManager.isAdReady(this)) {
                         if (!AdManager.lastPlacement.equals(violin)) {
                             AdManager.destroyAds(this);
-                            AdManager.setNetworkName(gangadhar32.rahman);
-                            AdManager.loadAd(gangadhar32.panty, this, violin);
+                            AdManager.setNetworkName(exitAd.network);
+                            AdManager.loadAd(exitAd.adId, this, violin);
                         }
                     } else {
-                        AdManager.setNetworkName(gangadhar32.rahman);
-                        AdManager.loadAd(gangadhar32.panty, this, violin);
+                        AdManager.setNetworkName(exitAd.network);
+                        AdManager.loadAd(exitAd.adId, this, violin);
                     }
                 }
 
@@ -407,7 +407,7 @@ public class wiley extends Activity {
         public void onClick(View v) {
 
             // Same gating as the rating prompt in onCreate, without the monica check.
-            if (((AdManager.getStreetCount(activity, quizlet) == 0))
+            if (((AdManager.getImpressionCount(activity, quizlet) == 0))
                     && (activity.kingkong5 < 1) && (activity.kingkong9 < 5)) {
 
 
@@ -478,16 +478,16 @@ public class wiley extends Activity {
             if (btnTypes.understand32 == null) {
                 btnTypes.understand32 = "";
             }
-            gangadhar gangadhar32 = new gangadhar(btnTypes.understand32);
-            if ((AdManager.getStreetCount(activity, violin) < gangadhar32.divyendu)
-                    && (AdManager.getFlightCount(activity, violin) < gangadhar32.qadir)
+            gangadhar exitAd = new gangadhar(btnTypes.understand32);
+            if ((AdManager.getImpressionCount(activity, violin) < exitAd.impressionCap)
+                    && (AdManager.getClickCount(activity, violin) < exitAd.clickCap)
                     && (connects.getLong("ebook", 0) < 1)
                     && (connects.getBoolean("feasible", false))
-                    && (AdManager.shouldShow(activity, violin, gangadhar32.hamir, gangadhar32.playful, gangadhar32.nicely))
+                    && (AdManager.shouldShow(activity, violin, exitAd.startImpression, exitAd.impressionInterval, exitAd.maxClicks))
                     ) {
 
                 if (AdManager.isAdReady(activity)) {
-                    AdManager.launchTimedAd(activity, gangadhar32.atlas, violin);
+                    AdManager.launchTimedAd(activity, exitAd.duration, violin);
                 } else {
                     activity.finish();
                 }

@@ -54,8 +54,8 @@ public class AdManagerTest {
         putting().edit().putLong("street" + today() + "x", 4).putLong("street20000101x", 9)
                 .putLong("flights" + today() + "x", 2).putLong("flights20000101x", 7).commit();
 
-        assertEquals(4, AdManager.getStreetCount(other, "x"));
-        assertEquals(2, AdManager.getFlightCount(other, "x"));
+        assertEquals(4, AdManager.getImpressionCount(other, "x"));
+        assertEquals(2, AdManager.getClickCount(other, "x"));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class AdManagerTest {
         AdManager.launchTimedAd(other, 2000, "exit");
 
         assertNull(shadowOf(other).getNextStartedActivityForResult());
-        assertEquals(0, AdManager.getStreetCount(other, "exit"));
+        assertEquals(0, AdManager.getImpressionCount(other, "exit"));
         assertEquals(1, ShadowToast.shownToastCount());
     }
 }

@@ -157,7 +157,7 @@ public class LaunchScreenTest {
         IntentForResult message = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(TimedMessageActivity.class.getName(), message.intent.getComponent().getClassName());
         assertEquals(2000L, message.intent.getLongExtra("hilton", 0));
-        assertEquals(1, AdManager.getStreetCount(screen, "exit"));
+        assertEquals(1, AdManager.getImpressionCount(screen, "exit"));
         shadowOf(screen).receiveResult(message.intent, Activity.RESULT_OK, new Intent());
         assertTrue(shown("InterstitialAd", "exit-unit"));
         assertEquals("shown", putting().getString("swords", ""));
@@ -191,8 +191,8 @@ public class LaunchScreenTest {
         IntentForResult message = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(TimedMessageActivity.class.getName(), message.intent.getComponent().getClassName());
         assertEquals("Ad coming up", message.intent.getStringExtra("behavioral"));
-        assertEquals(1, AdManager.getStreetCount(screen, "launch"));
-        assertEquals(1, AdManager.getStreetCount(screen, "all"));
+        assertEquals(1, AdManager.getImpressionCount(screen, "launch"));
+        assertEquals(1, AdManager.getImpressionCount(screen, "all"));
         shadowOf(screen).receiveResult(message.intent, Activity.RESULT_CANCELED, new Intent());
         assertFalse(shown("InterstitialAd", "launch-unit"));
         shadowOf(screen).receiveResult(message.intent, Activity.RESULT_OK, new Intent());
@@ -262,8 +262,8 @@ public class LaunchScreenTest {
 
         listener.onAdLeftApplication();
 
-        assertEquals(1, AdManager.getFlightCount(screen, "exit"));
-        assertEquals(1, AdManager.getFlightCount(screen, "all"));
+        assertEquals(1, AdManager.getClickCount(screen, "exit"));
+        assertEquals(1, AdManager.getClickCount(screen, "all"));
         screen.findViewById(R.id.laguna).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -283,8 +283,8 @@ public class LaunchScreenTest {
     @Test
     public void adSettingsNeedAllEightValues() {
         gangadhar seven = new gangadhar("admob,unit-1,3,1,0,1,5");
-        assertEquals("", seven.panty);
-        assertEquals(0, seven.divyendu);
+        assertEquals("", seven.adId);
+        assertEquals(0, seven.impressionCap);
 
         putting().edit().putString("axis", "{\"understand31\":\"\",\"installed\":\"full\",\"pine\":\"Promo\"}").commit();
         wiley screen = start().get();
@@ -304,7 +304,7 @@ public class LaunchScreenTest {
         InterstitialAdListener listener = ReflectionHelpers.getField(
                 ReflectionHelpers.getStaticField(AdManager.class, "facebookInterstitial"), "listener");
         listener.onAdClicked(null);
-        assertEquals(1, AdManager.getFlightCount(screen, "exit"));
+        assertEquals(1, AdManager.getClickCount(screen, "exit"));
     }
 
     @Test
@@ -314,7 +314,7 @@ public class LaunchScreenTest {
         wiley screen = start().get();
 
         assertTrue(shown("UnityAds", "launch-place"));
-        assertEquals(1, AdManager.getFlightCount(screen, "all"));
+        assertEquals(1, AdManager.getClickCount(screen, "all"));
         assertTrue(AdManager.isAdReady(screen));
     }
 }
