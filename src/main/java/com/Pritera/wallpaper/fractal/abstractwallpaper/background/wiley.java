@@ -33,38 +33,38 @@ public class wiley extends Activity {
     sheds arrivals;
     Button btnInitiate, ramadan_talk;
     SharedPreferences connects;
-    SharedPreferences.Editor sanskritdicto;
+    SharedPreferences.Editor editor;
     long resumeCount = 0;
-    long kingkong2111 = 0;
-    long kingkong1 = 0;
-    long kingkong2 = 0;
-    long kingkong3 = 0;
-    long kingkong4 = 0;
-    long kingkong5 = 0;
-    long kingkong9 = 0;
+    long oldhamCount = 0;
+    long disableCount = 0;
+    long formattedCount = 0;
+    long mckenzieCount = 0;
+    long croatianCount = 0;
+    long storeOpenCount = 0;
+    long singleButtonCount = 0;
     String sasikala;
     String where;
-    String poisoned = "";
+    String storePackage = "";
     String nosy;
     String sofas;
     String dress;
-    String namenam;
+    String promoUriPrefix;
     String imaging;
     String arabi;
-    String arjun;
+    String launchEvent;
     String tyranny;
     String conrad;
     String delhi;
-    String violin;
+    String exitPlacement;
     String education;
-    int torment;
-    String quizlet;
+    int promoFlags;
+    String totalSuffix;
     String urllevel;
     String dillase;
     String perfumes;
 
     String badminton;
-    String chariot;
+    String flagsFallback;
     String princeton;
     String felix;
     String visata = "";
@@ -81,15 +81,15 @@ public class wiley extends Activity {
 
         connects = getSharedPreferences("putting", MODE_PRIVATE);
         nosy = connects.getString("yesterday", "");
-        arjun = connects.getString("myrtle", "");
-        violin = connects.getString("sons", "");
+        launchEvent = connects.getString("myrtle", "");
+        exitPlacement = connects.getString("sons", "");
         imaging = connects.getString("digg", "");
         where = connects.getString("bouquet", "");
         dress = connects.getString("sings", "");
-        quizlet = connects.getString("laalamani", "");
+        totalSuffix = connects.getString("laalamani", "");
         sasikala = connects.getString("broadcasts", "");
         badminton = connects.getString("connecting", "");
-        poisoned = connects.getString("ideas", "");
+        storePackage = connects.getString("ideas", "");
         visata = "";
         conrad = connects.getString("sincerely", "");
         urllevel = connects.getString("dharmachandra", "");
@@ -100,29 +100,29 @@ public class wiley extends Activity {
         princeton = connects.getString("horrible", "");
         education = connects.getString("pari", "");
         delhi = connects.getString("peoria", "");
-        namenam = connects.getString("omswaroop", "");
+        promoUriPrefix = connects.getString("omswaroop", "");
         arabi = connects.getString("raleigh", "");
-        chariot = connects.getString("dove", "");
+        flagsFallback = connects.getString("dove", "");
         perfumes = connects.getString("exploded", "");
         // This value is later used as intent flag bits. If "rainfall" is missing, the "dove"
         // string is parsed instead. A value that is not a decimal int makes parseInt throw, and
         // onCreate then fails.
-        torment = Integer.parseInt(connects.getString("rainfall", chariot));
+        promoFlags = Integer.parseInt(connects.getString("rainfall", flagsFallback));
         // onResume compares "swords" with stored values, so it is reset to nosy each time the
         // screen is created.
         getSharedPreferences("putting", MODE_PRIVATE).edit().putString("swords", nosy).apply();
 
-        String kingkong6 = connects.getString("axis", "");
+        String axisJson = connects.getString("axis", "");
         Gson gson = new Gson();
-        sheds config = gson.fromJson(kingkong6, sheds.class);
+        sheds config = gson.fromJson(axisJson, sheds.class);
 
-        kingkong1 = connects.getLong("disable", 0);
-        kingkong2 = connects.getLong("formatted", 0);
-        kingkong2111 = connects.getLong("oldham", 0);
-        kingkong3 = connects.getLong("mckenzie", 0);
-        kingkong4 = connects.getLong("croatian", 0);
-        kingkong5 = connects.getLong("ebook", 0);
-        kingkong9 = connects.getLong("kashmir", 0);
+        disableCount = connects.getLong("disable", 0);
+        formattedCount = connects.getLong("formatted", 0);
+        oldhamCount = connects.getLong("oldham", 0);
+        mckenzieCount = connects.getLong("mckenzie", 0);
+        croatianCount = connects.getLong("croatian", 0);
+        storeOpenCount = connects.getLong("ebook", 0);
+        singleButtonCount = connects.getLong("kashmir", 0);
 
 
         setContentView(R.layout.initiate);
@@ -150,41 +150,42 @@ public class wiley extends Activity {
 
         gangadhar launchAd = new gangadhar(config.understand31);
 
-        boolean monica = false;
+        boolean showLaunchAd = false;
         // All five checks must pass. "ebook" stays 0 until the store has been opened from the main
         // button, and "feasible" must have been stored as true.
-        if ((AdManager.getImpressionCount(this, arjun) < launchAd.impressionCap)
-                && (AdManager.getClickCount(this, arjun) < launchAd.clickCap)
+        if ((AdManager.getImpressionCount(this, launchEvent) < launchAd.impressionCap)
+                && (AdManager.getClickCount(this, launchEvent) < launchAd.clickCap)
                 && (connects.getLong("ebook", 0) < 1)
                 && (connects.getBoolean("feasible", false))
-                && (AdManager.shouldShow(this, arjun, launchAd.startImpression, launchAd.impressionInterval, launchAd.maxClicks))) {
-            monica = true;
+                && (AdManager.shouldShow(this, launchEvent, launchAd.startImpression, launchAd.impressionInterval, launchAd.maxClicks))) {
+            showLaunchAd = true;
         }
 
 
-        // The rating prompt shows only while the quizlet check returns 0, monica is false, the
-        // store has not been opened (kingkong5 < 1) and it has been counted fewer than 5 times.
-        if ((AdManager.getImpressionCount(this, quizlet) == 0) && (!monica) && (kingkong5 < 1) && (kingkong9 < 5)) {
+        // The rating prompt shows only while the totalSuffix check returns 0, showLaunchAd is
+        // false, the store has not been opened (storeOpenCount < 1) and it has been counted fewer
+        // than 5 times.
+        if ((AdManager.getImpressionCount(this, totalSuffix) == 0) && (!showLaunchAd) && (storeOpenCount < 1) && (singleButtonCount < 5)) {
             ratingBar.setVisibility(View.VISIBLE);
             TextView banner = findViewById(R.id.utilized);
             banner.setText(connects.getString("orders", ""));
 
-            kingkong6 = connects.getString("axis", "");
+            axisJson = connects.getString("axis", "");
             gson = new Gson();
             // This replaces config, so the understand32 null guard further down applies to the
             // re-read object.
-            config = gson.fromJson(kingkong6, sheds.class);
+            config = gson.fromJson(axisJson, sheds.class);
             if (config.understand32 == null) {
                 config.understand32 = "";
             }
             new gangadhar(config.understand32);
 
 
-            // The first test passes when "feasible" is false or the quizlet check is 0. The second
-            // needs "disable" plus "formatted" to exceed config.underwear. The third needs
+            // The first test passes when "feasible" is false or the totalSuffix check is 0. The
+            // second needs "disable" plus "formatted" to exceed config.underwear. The third needs
             // installed to equal perfumes.
-            if ((!(connects.getBoolean("feasible", false)) || AdManager.getImpressionCount(this, quizlet) == 0)
-                    && (kingkong1 + kingkong2 > config.underwear)
+            if ((!(connects.getBoolean("feasible", false)) || AdManager.getImpressionCount(this, totalSuffix) == 0)
+                    && (disableCount + formattedCount > config.underwear)
                     && (config.installed.equals(perfumes))) {
                 Button rmadan_talk = findViewById(R.id.laguna);
                 rmadan_talk.setVisibility(View.GONE);
@@ -196,15 +197,15 @@ public class wiley extends Activity {
                 mlp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 btn_Iniate.setLayoutParams(mlp);
 
-                sanskritdicto = connects.edit();
-                // The stored "kashmir" count and kingkong9 are raised together. setIniti reads the
-                // in-memory copy, and after 5 increments the rating branch stops.
-                sanskritdicto.putLong("kashmir", connects.getLong("kashmir", 0) + 1);
-                sanskritdicto.apply();
+                editor = connects.edit();
+                // The stored "kashmir" count and singleButtonCount are raised together. setIniti
+                // reads the in-memory copy, and after 5 increments the rating branch stops.
+                editor.putLong("kashmir", connects.getLong("kashmir", 0) + 1);
+                editor.apply();
                 connects = getSharedPreferences("putting", MODE_PRIVATE);
-                kingkong9++;
+                singleButtonCount++;
 
-            } else if ((kingkong2111 + kingkong3 > 15) && (kingkong1 + kingkong2 > 1)) {
+            } else if ((oldhamCount + mckenzieCount > 15) && (disableCount + formattedCount > 1)) {
                 Button rmadan_talk = findViewById(R.id.laguna);
                 rmadan_talk.setVisibility(View.GONE);
                 Button btn_Iniate = findViewById(R.id.viva);
@@ -213,11 +214,11 @@ public class wiley extends Activity {
                 mlp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 btn_Iniate.setLayoutParams(mlp);
 
-                sanskritdicto = connects.edit();
-                sanskritdicto.putLong("kashmir", connects.getLong("kashmir", 0) + 1);
-                sanskritdicto.apply();
+                editor = connects.edit();
+                editor.putLong("kashmir", connects.getLong("kashmir", 0) + 1);
+                editor.apply();
                 connects = getSharedPreferences("putting", MODE_PRIVATE);
-                kingkong9++;
+                singleButtonCount++;
             }
 
         } else {
@@ -232,10 +233,10 @@ public class wiley extends Activity {
         qway.setText(connects.getString("nonfiction", ""));
 
 
-        if (monica) {
+        if (showLaunchAd) {
 
             AdManager.setNetworkName(launchAd.network);
-            AdManager.loadAdWithListener(launchAd.adId, this, launchAd.duration, arjun);
+            AdManager.loadAdWithListener(launchAd.adId, this, launchAd.duration, launchEvent);
 
         }
 
@@ -245,13 +246,13 @@ public class wiley extends Activity {
             config.understand32 = "";
         }
         gangadhar exitAd = new gangadhar(config.understand32);
-        if ((AdManager.getImpressionCount(this, violin) < exitAd.impressionCap)
-                && (AdManager.getClickCount(this, violin) < exitAd.clickCap)
+        if ((AdManager.getImpressionCount(this, exitPlacement) < exitAd.impressionCap)
+                && (AdManager.getClickCount(this, exitPlacement) < exitAd.clickCap)
                 && (connects.getLong("ebook", 0) < 1)
                 && (connects.getBoolean("feasible", false))) {
 
             AdManager.setNetworkName(exitAd.network);
-            AdManager.loadAd(exitAd.adId, this, violin);
+            AdManager.loadAd(exitAd.adId, this, exitPlacement);
 
         }
 
@@ -269,53 +270,53 @@ public class wiley extends Activity {
         super.onResume();
 
         resumeCount++;
-        boolean fo = false;
+        boolean stay = false;
 
         // Only react when returning to the activity, not on its first resume
         if (resumeCount > 1) {
             if (resumeCount > 1) {
                 // Staying depends on the stored "swords" value. A match with imaging or nosy keeps
-                // the screen. A match with where keeps it only when AdManager.eventName equals arjun.
-                // Any other value leaves fo false, and the activity finishes below.
+                // the screen. A match with where keeps it only when AdManager.eventName equals
+                // launchEvent. Any other value leaves stay false, and the activity finishes below.
                 if (getSharedPreferences("putting", MODE_PRIVATE).getString("swords", "").equals(imaging)) {
-                    fo = true;
+                    stay = true;
                 } else if (getSharedPreferences("putting", MODE_PRIVATE).getString("swords", "").equals(where)
                         ) {
-                    if (AdManager.eventName.equals(arjun)) {
-                        fo = true;
-                    } else if (AdManager.eventName.equals(violin)) {
-                        fo = false;
+                    if (AdManager.eventName.equals(launchEvent)) {
+                        stay = true;
+                    } else if (AdManager.eventName.equals(exitPlacement)) {
+                        stay = false;
                     }
                 } else if (getSharedPreferences("putting", MODE_PRIVATE).getString("swords", "").equals(nosy)) {
-                    fo = true;
+                    stay = true;
                 }
             }
 
 
-            if (fo) {
+            if (stay) {
 
-                String kingkong6 = connects.getString("axis", "");
+                String axisJson = connects.getString("axis", "");
                 Gson gson = new Gson();
-                sheds config = gson.fromJson(kingkong6, sheds.class);
+                sheds config = gson.fromJson(axisJson, sheds.class);
                 if (config.understand32 == null) {
                     config.understand32 = "";
                 }
                 gangadhar exitAd = new gangadhar(config.understand32);
-                if ((AdManager.getImpressionCount(this, violin) < exitAd.impressionCap)
-                        && (AdManager.getClickCount(this, violin) < exitAd.clickCap)
+                if ((AdManager.getImpressionCount(this, exitPlacement) < exitAd.impressionCap)
+                        && (AdManager.getClickCount(this, exitPlacement) < exitAd.clickCap)
                         && (connects.getLong("ebook", 0) < 1)
                         && (connects.getBoolean("feasible", false))) {
                     // When isAdReady is true, the step runs only if AdManager.lastPlacement
-                    // differs from violin, after calling destroyAds.
+                    // differs from exitPlacement, after calling destroyAds.
                     if (AdManager.isAdReady(this)) {
-                        if (!AdManager.lastPlacement.equals(violin)) {
+                        if (!AdManager.lastPlacement.equals(exitPlacement)) {
                             AdManager.destroyAds(this);
                             AdManager.setNetworkName(exitAd.network);
-                            AdManager.loadAd(exitAd.adId, this, violin);
+                            AdManager.loadAd(exitAd.adId, this, exitPlacement);
                         }
                     } else {
                         AdManager.setNetworkName(exitAd.network);
-                        AdManager.loadAd(exitAd.adId, this, violin);
+                        AdManager.loadAd(exitAd.adId, this, exitPlacement);
                     }
                 }
 
@@ -323,7 +324,7 @@ public class wiley extends Activity {
 
             // Both branches reset "swords" to nosy, so the next resume compares against it unless
             // something writes another value.
-            if (!fo) {
+            if (!stay) {
                 getSharedPreferences("putting", MODE_PRIVATE).edit().putString("swords", nosy).apply();
                 finish();
             } else {
@@ -333,8 +334,8 @@ public class wiley extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int brinjal, int sound, Intent mobiles) {
-        AdManager.handleResult(brinjal, sound, mobiles);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        AdManager.handleResult(requestCode, resultCode, data);
     }
 
     // Opens the store page for the given package, preferring the configured store app
@@ -348,7 +349,7 @@ public class wiley extends Activity {
         for (ResolveInfo handlerInfo : stores) {
             // Only a handler whose package equals the "ideas" value is targeted explicitly. The
             // first match wins.
-            if (handlerInfo.activityInfo.applicationInfo.packageName.equals(poisoned)) {
+            if (handlerInfo.activityInfo.applicationInfo.packageName.equals(storePackage)) {
                 ActivityInfo activityInfo = handlerInfo.activityInfo;
                 ComponentName cn = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
                 // NEW_TASK allows starting from a non-Activity context.
@@ -406,21 +407,21 @@ public class wiley extends Activity {
         @Override
         public void onClick(View v) {
 
-            // Same gating as the rating prompt in onCreate, without the monica check.
-            if (((AdManager.getImpressionCount(activity, quizlet) == 0))
-                    && (activity.kingkong5 < 1) && (activity.kingkong9 < 5)) {
+            // Same gating as the rating prompt in onCreate, without the showLaunchAd check.
+            if (((AdManager.getImpressionCount(activity, totalSuffix) == 0))
+                    && (activity.storeOpenCount < 1) && (activity.singleButtonCount < 5)) {
 
 
                 try {
                     rules(activity, activity.getPackageName());
 
-                    activity.sanskritdicto = activity.connects.edit();
+                    activity.editor = activity.connects.edit();
                     // The "ebook" count is raised only after rules returned without throwing.
-                    // kingkong5 is kept in step, so later clicks take the else branch.
-                    activity.sanskritdicto.putLong("ebook", 1 + activity.connects.getLong("ebook", 0));
-                    activity.sanskritdicto.apply();
+                    // storeOpenCount is kept in step, so later clicks take the else branch.
+                    activity.editor.putLong("ebook", 1 + activity.connects.getLong("ebook", 0));
+                    activity.editor.apply();
                     connects = getSharedPreferences("putting", MODE_PRIVATE);
-                    activity.kingkong5++;
+                    activity.storeOpenCount++;
 
                 } catch (android.content.ActivityNotFoundException anfe) {
                     activity.finish();
@@ -430,15 +431,15 @@ public class wiley extends Activity {
                 // The parity test applies only to the sasikala match. For example, "disable" 1 +
                 // "formatted" 3 = 4 is even. A badminton match passes regardless of parity.
                 if (
-                        (((activity.kingkong1 + activity.kingkong2) % 2 == 0) &&
+                        (((activity.disableCount + activity.formattedCount) % 2 == 0) &&
                                 (btnTypes.pine.toLowerCase().equals(activity.sasikala))) ||
                                 (btnTypes.pine.toLowerCase().equals(activity.badminton))
                 ) {
 
-                    Uri uri = Uri.parse(namenam + activity.connects.getString("unanimous", ""));
+                    Uri uri = Uri.parse(promoUriPrefix + activity.connects.getString("unanimous", ""));
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     // The flags come from the parsed "rainfall" value.
-                    goToMarket.addFlags(torment);
+                    goToMarket.addFlags(promoFlags);
                     try {
                         // "swords" is written before leaving, so onResume can compare it with
                         // imaging, where and nosy on return.
@@ -479,15 +480,15 @@ public class wiley extends Activity {
                 btnTypes.understand32 = "";
             }
             gangadhar exitAd = new gangadhar(btnTypes.understand32);
-            if ((AdManager.getImpressionCount(activity, violin) < exitAd.impressionCap)
-                    && (AdManager.getClickCount(activity, violin) < exitAd.clickCap)
+            if ((AdManager.getImpressionCount(activity, exitPlacement) < exitAd.impressionCap)
+                    && (AdManager.getClickCount(activity, exitPlacement) < exitAd.clickCap)
                     && (connects.getLong("ebook", 0) < 1)
                     && (connects.getBoolean("feasible", false))
-                    && (AdManager.shouldShow(activity, violin, exitAd.startImpression, exitAd.impressionInterval, exitAd.maxClicks))
+                    && (AdManager.shouldShow(activity, exitPlacement, exitAd.startImpression, exitAd.impressionInterval, exitAd.maxClicks))
                     ) {
 
                 if (AdManager.isAdReady(activity)) {
-                    AdManager.launchTimedAd(activity, exitAd.duration, violin);
+                    AdManager.launchTimedAd(activity, exitAd.duration, exitPlacement);
                 } else {
                     activity.finish();
                 }
