@@ -131,7 +131,7 @@ public class wiley extends Activity {
         ramadan_talk = findViewById(R.id.laguna);
         ramadan_talk.setText(connects.getString("phoenix", ""));
 
-        btnInitiate.setOnClickListener(new setIniti(this));
+        btnInitiate.setOnClickListener(new InitiateListener(this));
         ramadan_talk.setOnClickListener(new talkon(this));
 
 
@@ -140,7 +140,7 @@ public class wiley extends Activity {
         final RatingBar ratingBar = findViewById(R.id.winners);
         ratingBar.setVisibility(View.GONE);
 
-        exit.setOnClickListener(new fOnck(this));
+        exit.setOnClickListener(new ExitListener(this));
 
         if (config.understand31 == null) {
             config.understand31 = "";
@@ -198,8 +198,9 @@ public class wiley extends Activity {
                 btn_Iniate.setLayoutParams(mlp);
 
                 editor = connects.edit();
-                // The stored "kashmir" count and singleButtonCount are raised together. setIniti
-                // reads the in-memory copy, and after 5 increments the rating branch stops.
+                // The stored "kashmir" count and singleButtonCount are raised together.
+                // InitiateListener reads the in-memory copy, and after 5 increments the rating
+                // branch stops.
                 editor.putLong("kashmir", connects.getLong("kashmir", 0) + 1);
                 editor.apply();
                 connects = getSharedPreferences("putting", MODE_PRIVATE);
@@ -363,7 +364,7 @@ public class wiley extends Activity {
             }
         }
         // The fallback uses the "peoria" prefix. If no app handles it, startActivity throws
-        // ActivityNotFoundException, which setIniti catches.
+        // ActivityNotFoundException, which InitiateListener catches.
         if (!launched) {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(delhi + packageName)));
@@ -373,10 +374,10 @@ public class wiley extends Activity {
     /**
      * Exit button: closes this screen only.
      */
-    class fOnck implements View.OnClickListener {
+    class ExitListener implements View.OnClickListener {
         final wiley activity1;
 
-        fOnck(wiley activity) {
+        ExitListener(wiley activity) {
             this.activity1 = activity;
         }
 
@@ -392,11 +393,11 @@ public class wiley extends Activity {
      * Config is parsed once, when the listener is built. Later changes to "axis" are not seen by
      * this click handler.
      */
-    class setIniti implements View.OnClickListener {
+    class InitiateListener implements View.OnClickListener {
         sheds btnTypes;
         final wiley activity;
 
-        setIniti(wiley activity) {
+        InitiateListener(wiley activity) {
             this.activity = activity;
             String jsonString = connects.getString("axis", "");
             Gson gson = new Gson();
